@@ -1,0 +1,38 @@
+package com.mivorio.dev623845.app675468;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Parcelable with no fields: nothing is written, and each read from a parcel creates a new empty
+ * instance.
+ */
+public final class AudioItem implements Parcelable {
+    public static final Creator<AudioItem> CREATOR = new Creator() {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return new AudioItem((byte) 0);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new AudioItem[i];
+        }
+    };
+
+    private AudioItem() {
+    }
+
+    AudioItem(byte b) {
+        this();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+    }
+}
