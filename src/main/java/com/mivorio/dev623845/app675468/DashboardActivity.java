@@ -27,10 +27,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.b(false);
+                supportActionBar.hide();
             }
         } else if (this.pageIndex == -1) {
-            String[] classNames = getActivityClassNames();
+            String[] classNames = getActivityClasses();
             String name = getClass().getName();
             String str = getPackageName() + ".";
             int length = classNames.length;

@@ -548,12 +548,12 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
                             String message = getString(R.string.file_save_permission_request);
-                            android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                             builder
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
                         } else {
                             // No explanation needed, we can request the permission.

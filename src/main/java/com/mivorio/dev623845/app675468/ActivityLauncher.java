@@ -1,0 +1,10 @@
+package com.mivorio.dev623845.app675468;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public final class ActivityLauncher {
+    public static void start(Activity activity, Intent intent) {
+        activity.startActivity(intent);
+    }
+}
