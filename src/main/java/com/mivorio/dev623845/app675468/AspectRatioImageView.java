@@ -54,9 +54,9 @@ public class AspectRatioImageView extends ImageView {
         // Limit the available size to a fraction of the target ancestor's size
         if (this.targetParentId != -1 && !(this.widthRatio == 1.0d && this.heightRatio == 1.0d)) {
             ViewParent parent = getParent();
-            // Walks up to the first ancestor with the target id. If none matches, no cap is
-            // applied. The cap is also skipped when both ratios are 1.0.
-            while (parent != null) {
+            // Walks up the View ancestors to the first with the target id. If none matches, no
+            // cap is applied. The cap is also skipped when both ratios are 1.0.
+            while (parent instanceof View) {
                 View view = (View) parent;
                 if (view.getId() != this.targetParentId) {
                     parent = view.getParent();

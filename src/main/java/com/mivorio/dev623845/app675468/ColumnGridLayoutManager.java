@@ -34,7 +34,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.currentSpanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.currentSpanCount));
         }
     }
 
@@ -86,7 +86,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView recyclerView) {
         super.onAttachedToWindow(recyclerView);
         this.recyclerViewRef = new WeakReference(recyclerView);
-        setSpanCount(computeSpanCount(this.currentSpanCount));
+        super.setSpanCount(computeSpanCount(this.currentSpanCount));
     }
 
     @Override
@@ -98,7 +98,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int i) {
         super.setSpanCount(i);
-        // Records the last count set; it is the base for every recomputation.
+        // Records the count a caller set; it is the base for every recomputation, whose result is
+        // applied without being recorded.
         this.currentSpanCount = i;
     }
 }

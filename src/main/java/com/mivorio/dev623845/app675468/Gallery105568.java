@@ -132,12 +132,14 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
                     }
                 }
             }
         }
-        // An IOException during the copy is only logged and the Uri is still returned. Callers
-        // cannot assume the file exists; findMediaUri returns null for a missing file.
+        // An IOException during the copy is logged, the partial file is deleted and the Uri is
+        // still returned. Callers cannot assume the file exists; findMediaUri returns null for a
+        // missing file.
         return copiedUri;
     }
 
@@ -157,8 +159,12 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         if (cursor != null && cursor.moveToFirst()) {
             final int idIndex = cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID);
             final int id = cursor.getInt(idIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (mediaFile.exists()) {
                 final ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATA, path);
@@ -247,11 +253,12 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                         // report success. It is cleared again if opening the asset fails.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open(assetPath);
-                        /* The following code may cause resource leak, as the close method is not called, but it works
-                         * fine on most devices.
-                         */
-                        WallpaperManager wp = WallpaperManager.getInstance(this);
-                        wp.setStream(stream);
+                        try {
+                            WallpaperManager wp = WallpaperManager.getInstance(this);
+                            wp.setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getString(R.string.Gallery105568_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -296,11 +303,12 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                                 if (assetPath != "") {
                                     wallpaperPending = true;
                                     InputStream stream = getResources().getAssets().open(assetPath);
-                                    /* The following code may cause resource leak, as the close method is not called, but it works
-                                     * fine on most devices.
-                                     */
-                                    WallpaperManager wp = WallpaperManager.getInstance(this);
-                                    wp.setStream(stream);
+                                    try {
+                                        WallpaperManager wp = WallpaperManager.getInstance(this);
+                                        wp.setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     getString(R.string.Gallery105568_activity_title);
                                 }
                             } catch (IOException ioException) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.Looper;
+import android.util.AttributeSet;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,5 +70,19 @@ public class GalleryImagesTest {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
         assertEquals(300, photo.getMeasuredWidth());
         assertEquals(300, photo.getMeasuredHeight());
+    }
+
+    @Test
+    public void photoViewMeasuresUncappedWhenNoAncestorHasTargetId() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AttributeSet attributes = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.ratioTarget, "@id/share")
+                .addAttribute(R.attr.ratioWidth, "0.5")
+                .build();
+        AspectRatioImageView photo = new AspectRatioImageView(activity, attributes);
+        activity.setContentView(photo);
+        photo.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        assertEquals(400, photo.getMeasuredWidth());
     }
 }

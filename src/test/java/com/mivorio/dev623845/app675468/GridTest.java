@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,11 @@ public class GridTest {
         RecyclerView.LayoutManager layout = wide.getLayoutManager();
         assertEquals(4, layout.getLeftDecorationWidth(wide.getChildAt(0)));
         assertEquals(4, layout.getBottomDecorationHeight(wide.getChildAt(0)));
+
+        ViewGroup parent = (ViewGroup) wide.getParent();
+        parent.removeView(wide);
+        parent.addView(wide);
+        assertEquals(4, spanCount(wide));
     }
 
     @Test
