@@ -20,37 +20,33 @@ public class AspectRatioImageView extends ImageView {
     private final int targetParentId;
     private final double widthRatio;
 
-    public AspectRatioImageView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0);
+    public AspectRatioImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AspectRatioImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView, i, 0);
-        // Attribute 0 holds flags. Bit 1 keeps the given width and derives the height, bit 2 keeps
+    public AspectRatioImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
+        // ratioFlags holds flags. Bit 1 keeps the given width and derives the height, bit 2 keeps
         // the height and derives the width, and both together fit the image inside the available
         // box.
-        this.fixWidthRatio = (obtainStyledAttributes.getInt(0, 0) & 1) == 1;
-        this.fixHeightRatio = (obtainStyledAttributes.getInt(0, 0) & 2) == 2;
+        this.fixWidthRatio = (attributes.getInt(R.styleable.AspectRatioImageView_ratioFlags, 0) & 1) == 1;
+        this.fixHeightRatio = (attributes.getInt(R.styleable.AspectRatioImageView_ratioFlags, 0) & 2) == 2;
         // An id of -1 means no ancestor cap. Both ratios default to 1.0.
-        this.targetParentId = obtainStyledAttributes.getResourceId(2, -1);
-        this.widthRatio = (double) obtainStyledAttributes.getFloat(3, 1.0f);
-        this.heightRatio = (double) obtainStyledAttributes.getFloat(1, 1.0f);
-        obtainStyledAttributes.recycle();
+        this.targetParentId = attributes.getResourceId(R.styleable.AspectRatioImageView_ratioTarget, -1);
+        this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_ratioWidth, 1.0f);
+        this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_ratioHeight, 1.0f);
+        attributes.recycle();
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        MeasureSpec.getMode(i);
-        MeasureSpec.getMode(i2);
-        MeasureSpec.getSize(i);
-        MeasureSpec.getSize(i2);
-        int paddingLeft = getPaddingLeft() + getPaddingRight();
-        int paddingTop = getPaddingTop() + getPaddingBottom();
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int horizontalPadding = getPaddingLeft() + getPaddingRight();
+        int verticalPadding = getPaddingTop() + getPaddingBottom();
         // All ratio math uses the content area with padding removed. Padding is added back when
         // the exact specs are built.
-        double size = (double) (MeasureSpec.getSize(i) - paddingLeft);
-        double size2 = (double) (MeasureSpec.getSize(i2) - paddingTop);
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // Limit the available size to a fraction of the target ancestor's size
         if (this.targetParentId != -1 && !(this.widthRatio == 1.0d && this.heightRatio == 1.0d)) {
             ViewParent parent = getParent();
@@ -67,15 +63,15 @@ public class AspectRatioImageView extends ImageView {
                         // last measured size. Example: ancestor 1000 px wide, widthRatio 0.5 and
                         // 20 px horizontal padding give a 480 px cap. A cap of 0 or below is
                         // ignored.
-                        double width = layoutParams.width > 0 ? (double) layoutParams.width : (double) view.getMeasuredWidth();
-                        double maxWidth = width * this.widthRatio - (double) paddingLeft;
-                        double height = layoutParams.height > 0 ? (double) layoutParams.height : (double) view.getMeasuredHeight();
-                        double maxHeight = height * this.heightRatio - (double) paddingTop;
-                        if (maxWidth > 0.0d && size > maxWidth) {
-                            size = maxWidth;
+                        double width = layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth();
+                        double maxWidth = width * this.widthRatio - horizontalPadding;
+                        double height = layoutParams.height > 0 ? layoutParams.height : view.getMeasuredHeight();
+                        double maxHeight = height * this.heightRatio - verticalPadding;
+                        if (maxWidth > 0.0d && availableWidth > maxWidth) {
+                            availableWidth = maxWidth;
                         }
-                        if (maxHeight > 0.0d && size2 > maxHeight) {
-                            size2 = maxHeight;
+                        if (maxHeight > 0.0d && availableHeight > maxHeight) {
+                            availableHeight = maxHeight;
                         }
                     }
                     break;
@@ -85,47 +81,47 @@ public class AspectRatioImageView extends ImageView {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             if (this.fixWidthRatio && this.fixHeightRatio) {
-                double intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double intrinsicWidth = drawable.getIntrinsicWidth();
+                double intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicWidth > 0.0d && intrinsicHeight > 0.0d) {
                     // Uses the smaller scale so the image fits in both directions. Example: a
                     // 400x300 box with a 200x200 drawable gives min(2, 1.5) = 1.5, so 300x300 plus
                     // padding. Adding 0.5 before the int cast rounds to the nearest pixel.
-                    double min = Math.min(Math.abs(size / intrinsicWidth), Math.abs(size2 / intrinsicHeight));
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (intrinsicWidth * min + 0.5d)) + paddingLeft, 1073741824), MeasureSpec.makeMeasureSpec(((int) (intrinsicHeight * min + 0.5d)) + paddingTop, 1073741824));
+                    double scale = Math.min(Math.abs(availableWidth / intrinsicWidth), Math.abs(availableHeight / intrinsicHeight));
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (intrinsicWidth * scale + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) (intrinsicHeight * scale + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
                 // Drawables without an intrinsic size report -1 and fall back to normal measuring.
-                super.onMeasure(i, i2);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
             if (this.fixWidthRatio) {
-                double intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                double intrinsicWidth = drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
-                    double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                    double intrinsicHeight = drawable.getIntrinsicHeight();
                     // Height = width × drawable height / width. Example: 300 px of width and a
                     // 200x100 drawable give 150. The width spec passes through unchanged.
-                    super.onMeasure(i, MeasureSpec.makeMeasureSpec(((int) (size * intrinsicHeight / intrinsicWidth + 0.5d)) + paddingTop, 1073741824));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (availableWidth * intrinsicHeight / intrinsicWidth + 0.5d)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
-                super.onMeasure(i, i2);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
             if (this.fixHeightRatio) {
-                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
-                    double intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                    double intrinsicWidth = drawable.getIntrinsicWidth();
                     // Width = height × drawable width / height. The height spec passes through
                     // unchanged.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (size2 * intrinsicWidth / intrinsicHeight + 0.5d)) + paddingLeft, 1073741824), i2);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (availableHeight * intrinsicWidth / intrinsicHeight + 0.5d)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
-                super.onMeasure(i, i2);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 return;
             }
-            super.onMeasure(i, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
