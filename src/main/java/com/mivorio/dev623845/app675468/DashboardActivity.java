@@ -22,8 +22,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (shouldHideActionBar()) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
@@ -31,11 +31,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         } else if (this.pageIndex == -1) {
             String[] classNames = getActivityClasses();
-            String name = getClass().getName();
-            String str = getPackageName() + ".";
+            String className = getClass().getName();
+            String packagePrefix = getPackageName() + ".";
             int length = classNames.length;
             int i = 0;
-            while (i < length && !name.equals(String.valueOf(str) + classNames[i])) {
+            while (i < length && !className.equals(packagePrefix + classNames[i])) {
                 i++;
             }
             this.pageIndex = i < length ? i : -1;
@@ -53,15 +53,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (menuInflater != null) {
             menuInflater.inflate(R.menu.dashboard_options_menu, menu);
         }
-        // The share item is added in code after the inflated menu. setShowAsAction(2) is
-        // SHOW_AS_ACTION_ALWAYS.
-        MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-        if (add != null) {
-            add.setShowAsAction(2);
-            if (add != null) {
-                add.setShowAsAction(2);
-                add.setIcon(R.drawable.ic_share_black_24dp);
-            }
+        // The share item is added in code after the inflated menu.
+        MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+        if (shareItem != null) {
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);
     }

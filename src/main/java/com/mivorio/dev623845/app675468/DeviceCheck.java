@@ -10,7 +10,7 @@ public final class DeviceCheck {
      * True when the platform forbids this app to set the wallpaper (API 24 and up).
      */
     public static boolean isWallpaperBlocked() {
-        return Build.VERSION.SDK_INT >= 24
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 && !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
     }
 

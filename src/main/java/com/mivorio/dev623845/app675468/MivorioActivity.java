@@ -16,8 +16,8 @@ public abstract class MivorioActivity extends AppCompatActivity {
     protected boolean startupReady;
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentLayout();
         setTitle(getActivityTitle());
         if (!isMainActivity()) {

@@ -17,8 +17,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     protected RecyclerView recyclerView;
 
     @Override
-    public void onActivityReenter(int i, Intent intent) {
-        super.onActivityReenter(i, intent);
+    public void onActivityReenter(int resultCode, Intent data) {
+        super.onActivityReenter(resultCode, data);
         if (useSharedElementTransition) {
             supportPostponeEnterTransition();
             // Holds the returning shared-element transition until the list is about to draw, so
@@ -45,8 +45,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         // Layout type 1 is a fixed-column grid, 2 an adaptive grid and 0 a vertical list. Any
@@ -62,7 +62,6 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         } else if (getLayoutType() == 0) {
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerView recyclerView = this.recyclerView;
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             // In list mode only decoration type 2 applies, as a platform divider that follows the
             // list orientation. The spacing value is not used here.
