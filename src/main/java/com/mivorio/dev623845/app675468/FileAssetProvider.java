@@ -21,7 +21,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assetManager;
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -31,7 +31,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues contentValues) {
+    public Uri insert(Uri uri, ContentValues values) {
         return null;
     }
 
@@ -42,13 +42,13 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) throws FileNotFoundException {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Example: "/img/a.jpg" becomes "img/a.jpg". openFd needs an asset stored uncompressed.
         // Open failures surface as FileNotFoundException with a formatted message.
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
-                return this.assetManager.openFd(substring);
+                return this.assetManager.openFd(assetName);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildErrorMessage(uri));
             }
@@ -57,16 +57,16 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String str) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
     @Override
-    public AssetFileDescriptor openTypedAssetFile(Uri uri, String str, Bundle bundle) throws FileNotFoundException {
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+    public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
-                return this.assetManager.openFd(substring);
+                return this.assetManager.openFd(assetName);
             } catch (IOException e) {
                 throw new FileNotFoundException(buildErrorMessage(uri));
             }
@@ -75,52 +75,52 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
-        AssetFileDescriptor openFd;
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        AssetFileDescriptor descriptor;
         MatrixCursor cursor;
-        Object[] objArr;
+        Object[] row;
         // The size stays 0 when the asset cannot be opened. The descriptor is closed as soon as
         // its length is read.
-        long j = 0;
-        String substring = uri.getPath().substring(1);
-        if (substring != null) {
+        long size = 0;
+        String assetName = uri.getPath().substring(1);
+        if (assetName != null) {
             try {
-                openFd = this.assetManager.openFd(substring);
-                if (openFd != null) {
-                    j = openFd.getLength();
+                descriptor = this.assetManager.openFd(assetName);
+                if (descriptor != null) {
+                    size = descriptor.getLength();
                     try {
-                        openFd.close();
+                        descriptor.close();
                     } catch (IOException e) {
                     }
                 }
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
         }
         // When the size is unknown, the _size column is left out rather than reported as 0.
-        if (j == 0) {
+        if (size == 0) {
             cursor = new MatrixCursor(new String[]{"_display_name", "mime_type", "_data"});
         } else {
             cursor = new MatrixCursor(new String[]{"_display_name", "_size", "mime_type", "_data"});
         }
-        if (j == 0) {
-            objArr = new Object[3];
+        if (size == 0) {
+            row = new Object[3];
             // The display name and _data both hold the last path segment.
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = "image/jpeg";
-            objArr[2] = uri.getLastPathSegment();
+            row[0] = uri.getLastPathSegment();
+            row[1] = "image/jpeg";
+            row[2] = uri.getLastPathSegment();
         } else {
-            objArr = new Object[4];
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = Long.valueOf(j);
-            objArr[2] = "image/jpeg";
-            objArr[3] = uri.getLastPathSegment();
+            row = new Object[4];
+            row[0] = uri.getLastPathSegment();
+            row[1] = size;
+            row[2] = "image/jpeg";
+            row[3] = uri.getLastPathSegment();
         }
-        cursor.addRow(objArr);
+        cursor.addRow(row);
         return cursor;
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -128,6 +128,6 @@ public class FileAssetProvider extends ContentProvider {
      * Formats the app's error string with the URI.
      */
     private static String buildErrorMessage(Uri uri) {
-        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }
