@@ -57,7 +57,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
 
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-    Gallery105568.PhotoAdapter adapter;
+    PhotoAdapter adapter;
     int galleryId = -1;
     private int lastIndex = -1;
     int permissionRequestCode;
@@ -259,7 +259,6 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                         } finally {
                             stream.close();
                         }
-                        getString(R.string.Gallery105568_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -288,8 +287,6 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                     Intent chooserIntent = Intent.createChooser(askWallIntent, getString(R.string.set_as_chooser_title));
                     chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // launch intent from non activity context
 
-                    getString(R.string.Gallery105568_activity_title);
-
                     try {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
@@ -309,7 +306,6 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                                     } finally {
                                         stream.close();
                                     }
-                                    getString(R.string.Gallery105568_activity_title);
                                 }
                             } catch (IOException ioException) {
                                 wallpaperPending = false;
@@ -384,11 +380,11 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailHolder holder = (ThumbnailHolder)viewHolder;
 
             if (holder != null && holder.thumbnail != null){
-                String path="Gallery105568" + "/" + "gallery_" + "0" + "/" + fileNames[i];
+                String path="Gallery105568" + "/" + "gallery_" + "0" + "/" + fileNames[position];
                 ImageLoadCallback icb = new ImageLoadCallback(holder.thumbnail, path);
                 // The view is tagged with the path it is expected to show. When loadDrawable
                 // returns a drawable directly, it is shown at once and the tag cleared.
@@ -403,7 +399,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
 
@@ -477,12 +473,12 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
     }
 
     @Override
-    protected final java.lang.String getActivityType() {
+    protected final String getActivityType() {
         return "Photo Index";
     }
 
     @Override
-    protected final java.lang.String getActivityTitle() {
+    protected final String getActivityTitle() {
         return getString(R.string.Gallery105568_activity_title);
     }
 
@@ -492,8 +488,8 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         try{
             // The detail activity is looked up by name. If the class is absent, the click does
             // nothing.
-            Class lc = Class.forName("com.mivorio.dev623845.app675468.Gallery105568_Content");
-            Intent newAct=new Intent(this, lc);
+            Class<?> contentClass = Class.forName("com.mivorio.dev623845.app675468.Gallery105568_Content");
+            Intent newAct=new Intent(this, contentClass);
             // CLEAR_TOP reuses an existing detail activity in the task instead of stacking another
             // one.
             newAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -525,9 +521,8 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         // Ermittle Index aus Menü ID
         final int currentPosition = item.getItemId();
         // Ermittle Aufrufer des Kontext Menüs
-        if (currentPosition == -1) {
-            // -1 is RecyclerView.NO_POSITION, which the holder reports when it was not bound at
-            // the time the menu opened.
+        if (currentPosition == RecyclerView.NO_POSITION) {
+            // The holder reports NO_POSITION when it was not bound at the time the menu opened.
             return super.onContextItemSelected(item);
         }
 
