@@ -8,23 +8,19 @@ import android.os.Parcelable;
  * instance.
  */
 public final class AudioItem implements Parcelable {
-    public static final Creator<AudioItem> CREATOR = new Creator() {
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
-        public final Object createFromParcel(Parcel parcel) {
-            return new AudioItem((byte) 0);
+        public final AudioItem createFromParcel(Parcel parcel) {
+            return new AudioItem();
         }
 
         @Override
-        public final Object[] newArray(int i) {
-            return new AudioItem[i];
+        public final AudioItem[] newArray(int size) {
+            return new AudioItem[size];
         }
     };
 
     private AudioItem() {
-    }
-
-    AudioItem(byte b) {
-        this();
     }
 
     @Override
@@ -33,6 +29,6 @@ public final class AudioItem implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
     }
 }
