@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Dashboard screen. It hides or keeps the action bar, finds this activity's page position and
@@ -41,7 +40,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.pageIndex = i < length ? i : -1;
         }
         if (isAdEnabled()) {
-            AdLoader.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdLoader.showContentAd(this, findViewById(R.id.contentAdLayout));
         }
         // Called whether or not ads are enabled.
         AdLoader.onDashboardCreated();

@@ -419,7 +419,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
                 if (wallpaperEnabled || shareEnabled) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each cell is a square of thumbSize, which is the columnWidth computed in
                     // onCreate.
@@ -511,7 +511,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadAds() {
         super.loadAds();
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout nativeAdContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadNativeAd(this, nativeAdContainer);
     }
 
@@ -616,7 +616,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
         }
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             // setup the grid with images/gallery
             Display display = ((WindowManager) getSystemService(
@@ -659,7 +659,7 @@ public class Gallery105568 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout nativeAdContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadNativeAd(this, nativeAdContainer);
     }
 

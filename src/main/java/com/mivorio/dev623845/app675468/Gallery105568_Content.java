@@ -15,7 +15,7 @@ public class Gallery105568_Content extends MivorioActivity {
         int index = getIntent().getIntExtra("index_position", 0);
         String path = "Gallery105568" + "/" + "gallery_" + "0" + "/"
                 + getResources().getStringArray(R.array.Gallery105568_photo_files)[index];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable d = ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadCallback(photo, path));
         if (d != null) {

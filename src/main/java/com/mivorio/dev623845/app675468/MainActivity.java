@@ -118,7 +118,7 @@ public class MainActivity extends DashboardActivity {
             }
 
             @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
                 View v = LayoutInflater.from(viewGroup.getContext())
                         .inflate(android.R.layout.simple_list_item_1, viewGroup, false);
                 return new RecyclerView.ViewHolder(v) {
@@ -126,14 +126,14 @@ public class MainActivity extends DashboardActivity {
             }
 
             @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-                final ComponentName page = new ComponentName(MainActivity.this, getPackageName() + "." + pages[i]);
+            public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+                final ComponentName page = new ComponentName(MainActivity.this, getPackageName() + "." + pages[position]);
                 TextView title = (TextView) viewHolder.itemView;
                 try {
                     PackageManager packageManager = getPackageManager();
                     title.setText(packageManager.getActivityInfo(page, 0).loadLabel(packageManager));
                 } catch (PackageManager.NameNotFoundException e) {
-                    title.setText(pages[i]);
+                    title.setText(pages[position]);
                 }
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

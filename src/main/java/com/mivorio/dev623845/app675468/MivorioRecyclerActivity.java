@@ -47,7 +47,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         // Layout type 1 is a fixed-column grid, 2 an adaptive grid and 0 a vertical list. Any
         // other value leaves the view with no layout manager.
